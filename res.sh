@@ -1,5 +1,5 @@
 #!/bin/sh
-# Build step: AAR classes onto the class path; aapt links resources into R classes and an APK for Robolectric.
+# Build step: unpacks the AARs; aapt links R classes and an APK for Robolectric.
 set -e
 cd target
 mkdir -p classes/com/android/tools gen x

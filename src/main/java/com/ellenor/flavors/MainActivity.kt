@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         binding.webview.settings.javaScriptEnabled = true
         binding.webview.settings.domStorageEnabled = true
         viewModel.url.observe(this) {
-            binding.webview.loadUrl(it)
+            if (binding.webview.url == null) binding.webview.loadUrl(it)
         }
     }
 

@@ -50,6 +50,7 @@ class MainActivityTest {
         shadowOf(web).pushEntryToHistory(link)
         controller.recreate()
         assertEquals(listOf(false, true), shown())
+        assertEquals(link, shadowOf(web).lastLoadedUrl)
         assertEquals(link, web.copyBackForwardList().currentItem?.url)
     }
 }
