@@ -51,8 +51,7 @@ class MainActivity : AppCompatActivity() {
         // view at once and restores its saved history.
         if (savedInstanceState == null) {
             startAnimation()
-            val url = getString(R.string.url)
-            viewModel.loadUrl(url)
+            viewModel.loadUrl(getString(R.string.url))
         } else {
             binding.splashLogo.visibility = GONE
             binding.webview.visibility = VISIBLE
